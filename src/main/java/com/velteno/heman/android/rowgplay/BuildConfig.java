@@ -1,0 +1,5 @@
+package com.velteno.heman.android.rowgplay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
