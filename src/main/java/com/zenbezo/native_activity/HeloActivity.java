@@ -156,11 +156,12 @@ public class HeloActivity extends NativeActivity
     
     public void initTermsSDK()
     {
+    	terms = new Terms(this);
     }
 
     public void displayAgeGate()
     {
-    	    // Requires terms to be non-null; nothing in this class assigns it.
+    	    // Requires terms to be non-null: initTermsSDK makes it.
     	    Intent mIntent = terms.intentForTermsDialogActivity();
     	    startActivity(mIntent);
     }

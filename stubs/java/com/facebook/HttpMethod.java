@@ -1,0 +1,11 @@
+package com.facebook;
+
+// Stand-in for the Facebook SDK 3 (a sign-in and social service), which can't be had here: it lets this project's code run,
+// with only the members that the project calls (see README.md, "Stand-ins").
+
+public enum HttpMethod
+{
+	GET,
+	POST,
+	DELETE
+}
