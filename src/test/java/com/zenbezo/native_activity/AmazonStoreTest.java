@@ -123,6 +123,5 @@ public class AmazonStoreTest
 		assertEquals("click\n", GoogleDownloadTest.read(root, "sounds/click.txt"));
 		assertEquals("hd panel\n", GoogleDownloadTest.read(root, "hd/ui/panel.txt"));
 		assertEquals("package.vendor=amazon\n", GoogleDownloadTest.read(root, "package.properties"));
-		assertFalse(activity.getShouldUseHardwareScaling());
 	}
 }

@@ -33,6 +33,9 @@ public class StartTest
 		HeloActivity activity = Engine.launch();
 		assertEquals(PARTS.get(Engine.store()) + " FBManager KontagentManager", Engine.parts(activity));
 		assertFalse(activity.isFinishing());
+		String store = Engine.store();
+		assertEquals(store.equals("samsung") || store.equals("carrier") ? 1 : 0, activity.getBuildType());
+		assertEquals(!store.equals("amazon"), activity.getShouldUseHardwareScaling());
 	}
 
 	@Test

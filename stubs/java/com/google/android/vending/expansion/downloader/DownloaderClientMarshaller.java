@@ -24,7 +24,6 @@ public class DownloaderClientMarshaller
 
 	public static final int NO_DOWNLOAD_REQUIRED = 0;
 	public static final int LVL_CHECK_REQUIRED = 1;
-	public static final int DOWNLOAD_REQUIRED = 2;
 
 	/** The extra under which the service intent carries the client's PendingIntent. */
 	public static final String EXTRA_PENDING_INTENT = "EPI";
