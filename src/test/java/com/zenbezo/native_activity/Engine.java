@@ -30,7 +30,7 @@ class Engine
 	static ActivityController<HeloActivity> build()
 	{
 		Application app = RuntimeEnvironment.getApplication();
-		downloadService = org.robolectric.Robolectric.setupService(HeloDownloaderService.class);
+		downloadService = Robolectric.setupService(HeloDownloaderService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HeloDownloaderService.class),
 				downloadService.onBind(null));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HeloActivity.class);

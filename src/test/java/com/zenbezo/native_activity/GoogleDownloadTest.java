@@ -49,7 +49,7 @@ public class GoogleDownloadTest
 	{
 		long size = HeloBuildInfo.getMainExpansionFileInfo().mFileSize;
 		byte[] zip = zip("", namesAndTexts);
-		zip = zip(new String(new char[(int) (size - zip.length)]).replace('\0', ' '), namesAndTexts);
+		zip = zip(" ".repeat((int) (size - zip.length)), namesAndTexts);
 		expansionFile.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(expansionFile))
 		{
