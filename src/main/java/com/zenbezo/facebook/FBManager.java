@@ -1,6 +1,7 @@
 package com.zenbezo.facebook;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.facebook.HttpMethod;
@@ -157,7 +158,9 @@ public class FBManager implements Request.Callback{
     
     private void handleTask()
     {
-        // Precondition: session has been set by the login callback.
+        // Until the login callback sets the session, tasks stay queued for it to flush.
+        if(session == null)
+        	return;
         if(session.getPermissions().containsAll(permissions))
         {
           if(tasks.size() > 0)
@@ -231,8 +234,8 @@ public class FBManager implements Request.Callback{
     }
     
     /**
-     * Uses the same mapping as getObjectName; keep both switches in step. Values are concatenated
-     * as given, with no URL encoding.
+     * Uses the same mapping as getObjectName; keep both switches in step. Title, description and
+     * image URL are URL-encoded, so spaces and ampersands in them stay within their values.
      */
     public String getURL(String appId, String namespace, ACTION_TYPE actionType, String title, String description, String imageURL)
     {  
@@ -266,8 +269,8 @@ public class FBManager implements Request.Callback{
 
     	result += "http://achievements.example/achievementsv1.php?";
     	result += "fb:app_id=" + appId + "&" + "og:type=" + type + "&";
-    	result += "og:title=" + title + "&og:description=" + description + "&";
-    	result += "og:image=" + imageURL + "&";
+    	result += "og:title=" + Uri.encode(title) + "&og:description=" + Uri.encode(description) + "&";
+    	result += "og:image=" + Uri.encode(imageURL) + "&";
     	result += "body=" + body;
     	
     	return result;

@@ -111,7 +111,7 @@ public abstract class Installer {
 				// Directory entries are only created, never written to.
 				if(!currentFile.isDirectory())
 				{
-					FileOutputStream out;
+					FileOutputStream out = null;
 					try 
 					{
 						 out = new FileOutputStream(currentFile);				
@@ -129,14 +129,24 @@ public abstract class Installer {
 						out.flush();
 						out.close();
 					}
-					catch (IOException e) {	}
+					catch (IOException e) {
+						// Both streams are closed and the partly written file removed before the
+						// error ends the batch below.
+						if (out != null)
+							out.close();
+						inputStream.is.close();
+						currentFile.delete();
+						throw e;
+					}
 				}
 				
-				// Write errors are caught above, so the input stream is still closed and
-				// installation moves on to the next entry.
 				inputStream.is.close();
 				
-			}catch (IOException e) { }
+			}catch (IOException e) {
+				// The entry that failed is counted back, so the next call installs it again.
+				currentInstallIndex--;
+				break;
+			}
 		
 			currentTime = System.currentTimeMillis();
 		}

@@ -1,10 +1,13 @@
 package com.zenbezo.installer;
 
+import android.content.res.AssetFileDescriptor;
+
 import com.android.vending.expansion.zipfile.APKExpansionSupport;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.zenbezo.native_activity.HeloActivity;
 import com.zenbezo.native_activity.HeloBuildInfo;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -53,12 +56,12 @@ public class OBBInstaller extends Installer  {
 	}
 
 	@Override
-	public InstallerInputStream getNextInstallerInputStream() {
+	public InstallerInputStream getNextInstallerInputStream() throws IOException {
 		ZipEntry tempEntry;
 		InstallerInputStream inputStream = new InstallerInputStream();
 		
-		// Loops past filtered entries, so a null stream means either the list is exhausted or
-		// opening the stream failed. Every entry examined advances the index.
+		// Loops past filtered entries, so a null stream means the list is exhausted; an entry whose
+		// stream can't be opened throws. Every entry examined advances the index.
 		while(inputStream.is == null && currentInstallIndex < getInstallationSteps()) 
 		{
 			ZipResourceFile.ZipEntryRO tempEntryRo = zipEntriesRo[currentInstallIndex++];
@@ -72,9 +75,11 @@ public class OBBInstaller extends Installer  {
 				if (tempEntryRo.mFileName.contains("sounds/") || tempEntryRo.mFileName.contains(assetString))
 				{
 					if (tempEntryRo.isUncompressed()) {
-						try {
-							inputStream.is = tempEntryRo.getAssetFileDescriptor().createInputStream();
-						} catch (IOException e) { }
+						// The descriptor is null when the expansion file can't be opened.
+						AssetFileDescriptor descriptor = tempEntryRo.getAssetFileDescriptor();
+						if (descriptor == null)
+							throw new FileNotFoundException(tempEntryRo.getZipFile().getPath());
+						inputStream.is = descriptor.createInputStream();
 					} else {
 						// Compressed entries are read through a java.util.zip.ZipFile cached in
 						// mZipFiles, so each archive is opened only once.
@@ -86,9 +91,7 @@ public class OBBInstaller extends Installer  {
 						}
 						else
 						{
-							try {
-								acqFile = new ZipFile(tempEntryRo.getZipFile(), ZipFile.OPEN_READ);
-							} catch (IOException e) { }
+							acqFile = new ZipFile(tempEntryRo.getZipFile(), ZipFile.OPEN_READ);
 							
 							expansionFile.mZipFiles.put(tempEntryRo.getZipFile(), acqFile);
 							tempEntry = acqFile.getEntry(tempEntryRo.mFileName);
@@ -96,9 +99,7 @@ public class OBBInstaller extends Installer  {
 						
 						if (tempEntry != null) 
 						{
-							try {
-								inputStream.is = acqFile.getInputStream(tempEntry);						
-							} catch (IOException e) { }
+							inputStream.is = acqFile.getInputStream(tempEntry);
 						}
 					}		
 				}

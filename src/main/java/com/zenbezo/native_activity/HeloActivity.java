@@ -126,6 +126,8 @@ public class HeloActivity extends NativeActivity
         // One Intent is reused for every scheduled notification; scheduleNotification overwrites
         // its extras on each call.
         intent = new Intent(this, HeloLocalNotification.class);
+        // Request codes go on from the last run's, so its alarms that are still pending keep theirs.
+        requestCodeCounter = getPreferences(MODE_PRIVATE).getInt("requestCodeCounter", 0);
         
         termsSDKWorkAround();
     }
@@ -723,10 +725,11 @@ public class HeloActivity extends NativeActivity
         intent.putExtra("message", msg);
         intent.putExtra("dataParam", dataParam);
         intent.putExtra("requiresApp", requiresApp);
-        // Each call takes a new request code, so it gets its own PendingIntent. With flags 0,
-        // reusing a code for this same intent would return the existing PendingIntent with its old
-        // extras, and the alarm would replace the earlier one.
+        // Each call takes a new request code, kept across runs, so it gets its own PendingIntent.
+        // With flags 0, reusing a code for this same intent would return the existing PendingIntent
+        // with its old extras, and the alarm would replace the earlier one.
         PendingIntent pi = PendingIntent.getBroadcast( this, requestCodeCounter++, intent, 0);
+        getPreferences(MODE_PRIVATE).edit().putInt("requestCodeCounter", requestCodeCounter).commit();
         // Each call normally gets a fresh code, so this check rarely finds a match. The list is
         // what cancelLocalNotification walks.
         if( !pendingIntents.contains(pi) ){	//avoid adding the intent twice
@@ -748,6 +751,9 @@ public class HeloActivity extends NativeActivity
     	Log.e( EA_DOWNLOADER, "HeloActivity cancelLocalNotification");
     	
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        // Alarms set in an earlier run are not in pendingIntents; their request codes find them.
+        for(int i = 0; i < requestCodeCounter; i++)
+            alarm.cancel(PendingIntent.getBroadcast(this, i, intent, 0));
         //cancel all possible notifications that might have been scheduled
         for(int i = 0; i < pendingIntents.size(); i++ ){
             try{

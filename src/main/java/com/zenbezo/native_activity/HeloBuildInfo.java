@@ -116,9 +116,9 @@ public class HeloBuildInfo
 			src = activity.getAssets().open("package.properties");
 			properties.load(src);
 			
-			// An unmatched vendor string falls through every branch and keeps the current target
-			// type.
-			String targetTypeString = properties.getProperty("package.vendor");
+			// A missing or unmatched vendor string falls through every branch and keeps the current
+			// target type.
+			String targetTypeString = properties.getProperty("package.vendor", "");
 
         	if(targetTypeString.equals(TargetType.TARGET_TYPE_NONE.stringRepresentation))
         	{

@@ -8,18 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Notifications, build info, reachability and URLs, under the google package. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,17 @@ public class EngineHelpersTest
 	}
 
 	@Test
+	public void aNotificationScheduledAfterARestartKeepsTheEarlierOne()
+	{
+		activity.scheduleNotification("a", 60, 1, true);
+		HeloActivity restarted = Engine.launch();
+		restarted.scheduleNotification("b", 120, 2, true);
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		alarms.getNextScheduledAlarm();
+		assertEquals("b", shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("message"));
+	}
+
+	@Test
 	@Config(qualifiers = "xhdpi")
 	public void buildInfoComesFromTheManifestAndTheStore()
 	{
@@ -79,6 +98,34 @@ public class EngineHelpersTest
 		assertEquals(2.0f, activity.getScreenDensity(), 0f);
 		assertEquals(activity.getFilesDir().getPath(), activity.getAssetRootPath());
 		assertTrue(activity.installerExists());
+	}
+
+	/** HeloActivity under a package whose package.properties names no vendor. */
+	public static class NoVendorActivity extends HeloActivity
+	{
+		static AssetManager assets;
+
+		@Override
+		public AssetManager getAssets()
+		{
+			return assets;
+		}
+	}
+
+	@Test
+	public void aPackageThatNamesNoVendorStartsWithTheTargetKept() throws IOException
+	{
+		File apk = File.createTempFile("novendor", ".apk");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk)))
+		{
+			zip.putNextEntry(new ZipEntry("assets/package.properties"));
+			zip.write("package.obbfile.size=4096\n".getBytes());
+		}
+		NoVendorActivity.assets = new AssetManager();
+		NoVendorActivity.assets.addAssetPath(apk.getPath());
+		int buildType = activity.getBuildType();
+		assertFalse(Robolectric.buildActivity(NoVendorActivity.class).setup().get().isFinishing());
+		assertEquals(buildType, activity.getBuildType());
 	}
 
 	static NetworkInfo network(int type, boolean connected)

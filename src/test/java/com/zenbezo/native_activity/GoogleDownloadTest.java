@@ -165,6 +165,31 @@ public class GoogleDownloadTest
 		assertFalse(new File(root, "sd/ui/e.txt").exists());
 	}
 
+	@Test
+	public void anEntryThatCannotBeOpenedOrWrittenIsInstalledOnALaterCall() throws IOException
+	{
+		placeExpansionFile("sd/a.txt", "skipped", "sounds/b.ogg", "compressed sound", "sounds/c.ogg", "stored sound");
+		activity.setAssetString("hd/");
+		assertTrue(activity.onDownloadFinished());
+		assertEquals("resuming ended the first batch", 0, activity.extractNextZipFileEntry());
+		File away = new File(expansionFile.getPath() + ".away");
+		assertTrue(expansionFile.renameTo(away));
+		assertEquals("the compressed entry's archive is gone", 1, activity.extractNextZipFileEntry());
+
+		assertTrue(away.renameTo(expansionFile));
+		File root = activity.getAssetRootFile();
+		new File(root, "sounds").mkdirs();
+		Files.createSymbolicLink(new File(root, "sounds/b.ogg").toPath(), new File("/dev/full").toPath());
+		assertEquals("the disk is full", 1, activity.extractNextZipFileEntry());
+
+		assertTrue(expansionFile.renameTo(away));
+		assertEquals("the stored entry's archive is gone", 2, activity.extractNextZipFileEntry());
+		assertTrue(away.renameTo(expansionFile));
+		assertEquals(3, activity.extractNextZipFileEntry());
+		assertEquals("compressed sound", read(root.getPath(), "sounds/b.ogg"));
+		assertEquals("stored sound", read(root.getPath(), "sounds/c.ogg"));
+	}
+
 	static String read(String root, String path) throws IOException
 	{
 		return new String(Files.readAllBytes(new File(root, path).toPath()), StandardCharsets.UTF_8);

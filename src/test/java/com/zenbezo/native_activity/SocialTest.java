@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
+import com.zenbezo.facebook.FBManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Facebook and analytics, which every store builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,16 +72,36 @@ public class SocialTest
 		assertTrue(activity.post("name", "caption", "description", "link", "picture"));
 		Engine.idle();
 		assertTrue(activity.post("second", "c", "d", "l", "p"));
-		activity.postFeed("42", "ns", 2, "title", "description", "image");
+		activity.postFeed("42", "ns", 2, "Sword & Shield", "won in a duel", "image");
 		Engine.idle();
 
 		List<String> graph = logged("Graph");
 		assertEquals(3, graph.size());
 		assertEquals("POST me/feed {caption=caption, description=description, link=link, name=name, picture=picture}", graph.get(0));
 		assertTrue(graph.get(1).startsWith("POST me/feed {caption=c"));
-		assertEquals("POST me/ns:unlock {lore_fragment=" + activity.fbManager.getURL("42", "ns",
-				com.zenbezo.facebook.FBManager.ACTION_TYPE.ACTION_TYPE_UNLOCK, "title", "description", "image") + "}", graph.get(2));
-		assertTrue(graph.get(2).contains("og:type=ns:lore_fragment"));
+		String url = activity.fbManager.getURL("42", "ns", FBManager.ACTION_TYPE.ACTION_TYPE_UNLOCK, "Sword & Shield", "won in a duel", "image");
+		assertEquals("POST me/ns:unlock {lore_fragment=" + url + "}", graph.get(2));
+		Map<String, String> query = new HashMap<String, String>();
+		for (String pair : url.substring(url.indexOf('?') + 1).split("&"))
+		{
+			query.put(pair.substring(0, pair.indexOf('=')), Uri.decode(pair.substring(pair.indexOf('=') + 1)));
+		}
+		assertEquals("ns:lore_fragment", query.get("og:type"));
+		assertEquals("Sword & Shield", query.get("og:title"));
+		assertEquals("won in a duel", query.get("og:description"));
+	}
+
+	@Test
+	public void aPostMadeBeforeTheFirstLoginIsSentOnceTheSessionOpens() throws Exception
+	{
+		Field session = FBManager.class.getDeclaredField("session");
+		session.setAccessible(true);
+		session.set(null, null);
+		activity.fbManager.post("name", "caption", "description", "link", "picture");
+		assertTrue(logged("Graph").isEmpty());
+		activity.login(true);
+		Engine.idle();
+		assertEquals(1, logged("Graph").size());
 	}
 
 	@Test
