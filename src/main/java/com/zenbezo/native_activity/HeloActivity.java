@@ -753,7 +753,7 @@ public class HeloActivity extends NativeActivity
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Alarms set in an earlier run are not in pendingIntents; their request codes find them.
         for(int i = 0; i < requestCodeCounter; i++)
-            alarm.cancel(PendingIntent.getBroadcast(this, i, intent, 0));
+            pendingIntents.add(PendingIntent.getBroadcast(this, i, intent, 0));
         //cancel all possible notifications that might have been scheduled
         for(int i = 0; i < pendingIntents.size(); i++ ){
             try{
