@@ -33,7 +33,7 @@ public abstract class Installer {
 		activity = _activity;
 	}
 	
-	public void ignoreAssetString(String _assetString)
+	public void setAssetString(String _assetString)
 	{
 		assetString = _assetString;
 	}

@@ -30,7 +30,7 @@ public class AmazonMTManager extends MTManager {
 		return false;
 	}
 	@Override
-	public void purchaseProduct(String SKU, int orderId) {
+	public void purchaseProduct(String SKU, int quantity) {
 		PurchasingManager.initiatePurchaseRequest(SKU);
 	}
 	/**

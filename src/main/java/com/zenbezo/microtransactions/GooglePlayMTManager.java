@@ -49,7 +49,7 @@ IabHelper.OnIabPurchaseFinishedListener, IabHelper.OnConsumeFinishedListener, Ia
 		return mHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 	@Override
-	public void purchaseProduct(String SKU, int orderId) {
+	public void purchaseProduct(String SKU, int quantity) {
 		// The SKU is stored before launching so the callback can still match it when no purchase
 		// info comes back.
 		cachedPurchaseSku = SKU;

@@ -96,7 +96,7 @@ public abstract class MTManager {
 	public abstract void initIabConnection();
 	public abstract void onDestroy();
 	public abstract boolean handleActivityResult(int requestCode, int resultCode, Intent data);
-	public abstract void purchaseProduct(String SKU, int orderId);
+	public abstract void purchaseProduct(String SKU, int quantity);
 	public abstract void restoreTransactions();
 	public abstract void requestProductInfo(String[] SKUs);
 	public abstract void clearRequestedProducts();

@@ -74,10 +74,10 @@ public class HeloActivity extends NativeActivity
 
     GLSurfaceView glSurfaceView = null;
     Vector<PendingIntent> pendingIntents = new Vector<PendingIntent>();          // scheduled notifications, kept so they can be cancelled
-    ReachabilityDelegate reachablityDelegate = new ReachabilityDelegate();
+    ReachabilityDelegate reachabilityDelegate = new ReachabilityDelegate();
     
     public static int NOTIFICATION_DATA_PARAM_NONE = -100;
-    int dataParamFroNotification = NOTIFICATION_DATA_PARAM_NONE;
+    int dataParamForNotification = NOTIFICATION_DATA_PARAM_NONE;
     Intent intent = null;
     int requestCodeCounter = 0;	// for local notification request
 
@@ -318,7 +318,7 @@ public class HeloActivity extends NativeActivity
     
     public void setAssetString(String aString){
         if (installer != null) {
-            installer.ignoreAssetString(aString);
+            installer.setAssetString(aString);
         }
     }
     
@@ -488,7 +488,7 @@ public class HeloActivity extends NativeActivity
     }
     
 	int getCurrentReachabilityStatus() {
-	    return reachablityDelegate.getCurrentReachabilityStatus(this).result;
+	    return reachabilityDelegate.getCurrentReachabilityStatus(this).result;
 	}
 
     int getProvisionProductStatus () {
@@ -533,7 +533,7 @@ public class HeloActivity extends NativeActivity
 
         // false only when the network is unreachable. true means the view intent was posted, not
         // that the page opened.
-        ReachabilityDelegate.NetworkStatus status = reachablityDelegate.getCurrentReachabilityStatus(this);
+        ReachabilityDelegate.NetworkStatus status = reachabilityDelegate.getCurrentReachabilityStatus(this);
         if (status == ReachabilityDelegate.NetworkStatus.NotReachable)
             return false;
 
@@ -772,22 +772,22 @@ public class HeloActivity extends NativeActivity
     }
     
     public void handleNotification(String message, int dataParam) {
-        dataParamFroNotification = dataParam;
+        dataParamForNotification = dataParam;
     }
     
     public boolean hasNotification() {
         // -100 is the "no notification" sentinel, so a real dataParam of -100 cannot be told apart
         // from none.
-        return (dataParamFroNotification != NOTIFICATION_DATA_PARAM_NONE);
+        return (dataParamForNotification != NOTIFICATION_DATA_PARAM_NONE);
     }
     
     public int getLastestNotificationDataParam(boolean clearUp) {
-        int param = dataParamFroNotification;
+        int param = dataParamForNotification;
         
         // Passing true consumes the notification, so hasNotification() returns false until the
         // next one is handled.
         if (clearUp) {
-            dataParamFroNotification = NOTIFICATION_DATA_PARAM_NONE;
+            dataParamForNotification = NOTIFICATION_DATA_PARAM_NONE;
         }
         
         return param;
