@@ -31,9 +31,9 @@ public class CarrierDownloader extends Downloader {
 		//Android carrier download
         downloadingState = DOWNLOAD_STATUS.DOWNLOAD_STATE_IN_PROGRESS;
         Intent downloadIntent = new Intent(activity, EADownloaderActivity.class);                	
-        // Request code 73657 comes back with the activity result. Nothing in this class moves the
+        // Request code DOWNLOADER_RESULT comes back with the activity result. Nothing in this class moves the
         // state past IN_PROGRESS.
-        activity.startActivityForResult(downloadIntent, 73657);        
+        activity.startActivityForResult(downloadIntent, HeloActivity.DOWNLOADER_RESULT);        
 	}
 
 	@Override
