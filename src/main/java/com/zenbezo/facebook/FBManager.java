@@ -199,8 +199,7 @@ public class FBManager implements Request.Callback{
     	
     	// Example: namespace "game" with ACTION_TYPE_UNLOCK gives "me/game:unlock"; a type
     	// matching no branch gives "me/game:".
-    	String result = "me/" + appNamespace + ":" + action;
-    	return result;
+    	return "me/" + appNamespace + ":" + action;
     }
     
     public String getObjectName(ACTION_TYPE actionType) 

@@ -69,8 +69,8 @@ public class PurchaseObserver extends BasePurchasingObserver
 		Iterator<String> iterator = items.keySet().iterator(); 
 		while(iterator.hasNext())
 		{
-			String key = (String)iterator.next();
-			Item i = (Item)items.get(key);
+			String key = iterator.next();
+			Item i = items.get(key);
 			for (int index=0;index<activity.mtManager.products.length;index++)
 			{
 				if (i.getSku().equals(activity.mtManager.products[index].sku))

@@ -164,8 +164,7 @@ public class HeloActivity extends NativeActivity
     public void displayAgeGate()
     {
     	    // Requires terms to be non-null: initTermsSDK makes it.
-    	    Intent mIntent = terms.intentForTermsDialogActivity();
-    	    startActivity(mIntent);
+    	    startActivity(terms.intentForTermsDialogActivity());
     }
     ///////////////////////////////////////////////////////////////////TermsSDK//////////////////////////////////////////////////////////////////////
  
@@ -310,10 +309,7 @@ public class HeloActivity extends NativeActivity
     
     public String getAssetRootPath ()
     {
-    	final File assetsRootFile = getAssetRootFile();
-    	final String assetsRootFilePath = assetsRootFile.getPath ( );
-
-    	return assetsRootFilePath;
+    	return getAssetRootFile().getPath ( );
     }
     
     public void setAssetString(String aString){
@@ -671,9 +667,7 @@ public class HeloActivity extends NativeActivity
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         
-        float density = metrics.density;
-
-        return density;
+        return metrics.density;
     }
     
     public String getVersionName() {
